@@ -1,0 +1,25 @@
+package app.remote.ui;
+
+import java.util.Objects;
+
+/**
+ * HostSocket posts this with runOnUiThread because logView may only be changed on the UI thread.
+ */
+public final class ConnectFailRunnable implements Runnable {
+    public final HostSocket hostSocket;
+
+    public ConnectFailRunnable(HostSocket hostSocket) {
+        this.hostSocket = hostSocket;
+    }
+
+    @Override
+    public final void run() {
+        HostSocket hostSocket = this.hostSocket;
+        Objects.requireNonNull(hostSocket);
+        try {
+            hostSocket.activity.logView.setText("Connect to host fail.");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

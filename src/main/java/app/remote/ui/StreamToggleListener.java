@@ -1,0 +1,38 @@
+package app.remote.ui;
+
+import android.view.View;
+
+import com.zenriren.remoteobs.MainActivity2;
+
+import c.a.b.c_2;
+
+public final class StreamToggleListener implements View.OnClickListener {
+    public final MainActivity2 activity;
+
+    public StreamToggleListener(MainActivity2 mainActivity2) {
+        this.activity = mainActivity2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StringBuilder sb;
+        c_2 webSocketClient;
+        MainActivity2 mainActivity2 = this.activity;
+        // Incremented before use so each request carries a new message-id.
+        mainActivity2.sceneIndex++;
+        // streaming is not changed here; RemoteSocket sets it from the host's Stream events and
+        // status reply.
+        if (!mainActivity2.streaming) {
+            webSocketClient = mainActivity2.client;
+            sb = new StringBuilder();
+            sb.append("{'request-type':'StartStreaming','message-id':'");
+        } else {
+            webSocketClient = mainActivity2.client;
+            sb = new StringBuilder();
+            sb.append("{'request-type':'StopStreaming','message-id':'");
+        }
+        sb.append(mainActivity2.sceneIndex);
+        sb.append("'}");
+        webSocketClient.l(mainActivity2.normalizeJson(sb.toString()));
+    }
+}
