@@ -8,13 +8,13 @@ import com.zenriren.remoteobs.MainActivity2;
 
 import java.net.URI;
 
-import c.a.b.c_2;
+import lib.websocket.client.WebSocketClient;
 
 /**
- * Connection made from MainActivity. Once h() runs it passes host and port to MainActivity2 and
+ * Connection made from MainActivity. Once onOpen() runs it passes host and port to MainActivity2 and
  * finishes MainActivity.
  */
-public class HostSocket extends c_2 {
+public class HostSocket extends WebSocketClient {
     public final MainActivity activity;
 
     public HostSocket(MainActivity activity, URI uri) {
@@ -23,11 +23,11 @@ public class HostSocket extends c_2 {
     }
 
     @Override
-    public void f() {
+    public void onCloseReceived() {
     }
 
     @Override
-    public void g(Exception ex) {
+    public void onException(Exception ex) {
         ex.getMessage();
         int i = App.INITIAL_INDEX;
         // The failure text is set through the UI thread because this callback is not tied to it.
@@ -35,10 +35,10 @@ public class HostSocket extends c_2 {
     }
 
     @Override
-    public void h() {
-        // client.c() is called before MainActivity2 starts. That activity receives host and port
+    public void onOpen() {
+        // client.close() is called before MainActivity2 starts. That activity receives host and port
         // as extras, not this connection.
-        this.activity.client.c();
+        this.activity.client.close();
         Intent intent = new Intent(this.activity, MainActivity2.class);
         intent.setFlags(335544320);
         // The same "host" and "port" keys that ConnectClickListener stores in prefs.
@@ -49,18 +49,18 @@ public class HostSocket extends c_2 {
     }
 
     @Override
-    public void i(byte[] bytes) {
+    public void onPingReceived(byte[] bytes) {
     }
 
     @Override
-    public void e(byte[] bytes) {
+    public void onBinaryReceived(byte[] bytes) {
     }
 
     @Override
-    public void j(byte[] bytes) {
+    public void onPongReceived(byte[] bytes) {
     }
 
     @Override
-    public void k(String str) {
+    public void onTextReceived(String str) {
     }
 }

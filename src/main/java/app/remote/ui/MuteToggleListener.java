@@ -6,7 +6,7 @@ import app.util.text.TextUtils;
 
 import com.zenriren.remoteobs.MainActivity2;
 
-import c.a.b.c_2;
+import lib.websocket.client.WebSocketClient;
 
 public final class MuteToggleListener implements View.OnClickListener {
     public final MainActivity2 activity;
@@ -18,7 +18,7 @@ public final class MuteToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StringBuilder sb;
-        c_2 webSocketClient;
+        WebSocketClient webSocketClient;
         MainActivity2 mainActivity2 = this.activity;
         mainActivity2.sceneIndex++;
         // Asks for the opposite of the current state. muted changes only when RemoteSocket sees
@@ -37,6 +37,6 @@ public final class MuteToggleListener implements View.OnClickListener {
         }
         sb.append(mainActivity2.sceneIndex);
         sb.append("'}");
-        webSocketClient.l(mainActivity2.normalizeJson(sb.toString()));
+        webSocketClient.send(mainActivity2.normalizeJson(sb.toString()));
     }
 }

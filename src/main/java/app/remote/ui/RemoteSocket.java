@@ -13,13 +13,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.b.c_2;
+import lib.websocket.client.WebSocketClient;
 
 /**
  * Connection owned by MainActivity2. It turns host replies and events into the activity's
  * recording, paused, streaming, muted and scene state.
  */
-public class RemoteSocket extends c_2 {
+public class RemoteSocket extends WebSocketClient {
     public final MainActivity2 activity;
 
     public RemoteSocket(MainActivity2 mainActivity2, URI uri) {
@@ -28,32 +28,32 @@ public class RemoteSocket extends c_2 {
     }
 
     @Override
-    public void h() {
-        // Here sceneCount counts timeout and connect failures in g(). Resetting it gives each
+    public void onOpen() {
+        // Here sceneCount counts timeout and connect failures in onException(). Resetting it gives each
         // connection a fresh allowance.
         this.activity.sceneCount = 0;
         this.activity.requestSceneList();
-        c_2 webSocketClient = this.activity.client;
-        // The fixed message-id lets k() recognise this reply. Toggle requests use numeric ids,
+        WebSocketClient webSocketClient = this.activity.client;
+        // The fixed message-id lets onTextReceived() recognise this reply. Toggle requests use numeric ids,
         // which never match these names.
-        webSocketClient.l(this.activity.normalizeJson("{'request-type':'GetStreamingStatus','message-id':'GetStreamingStatus'}"));
-        c_2 webSocketClient2 = this.activity.client;
+        webSocketClient.send(this.activity.normalizeJson("{'request-type':'GetStreamingStatus','message-id':'GetStreamingStatus'}"));
+        WebSocketClient webSocketClient2 = this.activity.client;
         MainActivity2 mainActivity = this.activity;
-        webSocketClient2.l(mainActivity.normalizeJson(TextUtils.startBuilder("{'request-type':'GetMute','source':'").append(mainActivity.audioSource).append("','message-id':'GetMute'}").toString()));
+        webSocketClient2.send(mainActivity.normalizeJson(TextUtils.startBuilder("{'request-type':'GetMute','source':'").append(mainActivity.audioSource).append("','message-id':'GetMute'}").toString()));
     }
 
     @Override
-    public void e(byte[] bytes) {
+    public void onBinaryReceived(byte[] bytes) {
     }
 
     @Override
-    public void f() {
+    public void onCloseReceived() {
         System.out.println("onCloseReceived");
         this.activity.returnToMain();
     }
 
     @Override
-    public void g(Exception ex) {
+    public void onException(Exception ex) {
         ex.printStackTrace();
         // Only timeouts and refused connections are counted; other exceptions are just printed.
         if (!(ex instanceof SocketTimeoutException) && !(ex instanceof ConnectException)) {
@@ -65,13 +65,13 @@ public class RemoteSocket extends c_2 {
         // The first counted failure is tolerated. The second since the last reset closes the
         // client and returns to MainActivity.
         if (i > 1) {
-            this.activity.client.c();
+            this.activity.client.close();
             this.activity.returnToMain();
         }
     }
 
     @Override
-    public void k(String text) {
+    public void onTextReceived(String text) {
         boolean exiting;
         System.out.println(text);
         try {
@@ -114,7 +114,7 @@ public class RemoteSocket extends c_2 {
             } else {
                 exiting = true;
             }
-            // Only a toast is shown here; closing is left to f() or g().
+            // Only a toast is shown here; closing is left to onCloseReceived() or onException().
             if (exiting) {
                 MainActivity2 mainActivity2 = this.activity;
                 mainActivity2.runOnUiThread(new ToastRunnable(mainActivity2, "Aborting connection to host!"));
@@ -158,10 +158,10 @@ public class RemoteSocket extends c_2 {
     }
 
     @Override
-    public void i(byte[] bytes) {
+    public void onPingReceived(byte[] bytes) {
     }
 
     @Override
-    public void j(byte[] bytes) {
+    public void onPongReceived(byte[] bytes) {
     }
 }

@@ -17,7 +17,7 @@ import com.zenriren.remoteobs.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import c.a.b.c_2;
+import lib.websocket.client.WebSocketClient;
 
 /**
  * Shows Scene rows. RefreshScenesRunnable replaces items with MainActivity2's own list before
@@ -96,9 +96,9 @@ public class SceneAdapter extends RecyclerView.Adapter {
                     String name = scene.name;
                     // Incremented before use so the request carries a new message-id.
                     mainActivity2.sceneIndex++;
-                    c_2 webSocketClient = mainActivity2.client;
+                    WebSocketClient webSocketClient = mainActivity2.client;
                     // The scene name is inserted verbatim between single quotes.
-                    webSocketClient.l(mainActivity2.normalizeJson("{'request-type':'SetCurrentScene','scene-name':'" + name + "','message-id':'" + mainActivity2.sceneIndex + "'}"));
+                    webSocketClient.send(mainActivity2.normalizeJson("{'request-type':'SetCurrentScene','scene-name':'" + name + "','message-id':'" + mainActivity2.sceneIndex + "'}"));
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zenriren.remoteobs.MainActivity2;
 
-import c.a.b.c_2;
+import lib.websocket.client.WebSocketClient;
 
 public final class StreamToggleListener implements View.OnClickListener {
     public final MainActivity2 activity;
@@ -16,7 +16,7 @@ public final class StreamToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StringBuilder sb;
-        c_2 webSocketClient;
+        WebSocketClient webSocketClient;
         MainActivity2 mainActivity2 = this.activity;
         // Incremented before use so each request carries a new message-id.
         mainActivity2.sceneIndex++;
@@ -33,6 +33,6 @@ public final class StreamToggleListener implements View.OnClickListener {
         }
         sb.append(mainActivity2.sceneIndex);
         sb.append("'}");
-        webSocketClient.l(mainActivity2.normalizeJson(sb.toString()));
+        webSocketClient.send(mainActivity2.normalizeJson(sb.toString()));
     }
 }

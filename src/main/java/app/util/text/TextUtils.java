@@ -4,14 +4,13 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.zzaym;
 
 /**
- * Static text and arithmetic helpers. Most build new objects; appendAndGet and
- * appendExceptionLabel append into the builder the caller passes.
+ * Static text and arithmetic helpers. Most build new objects; appendAndGet appends into the
+ * builder the caller passes.
  */
 public class TextUtils {
     public static float lerp(float a, float b, float f, float min) {
@@ -110,10 +109,5 @@ public class TextUtils {
 
     public static String buildString(int capacity, String a, String b, String c) {
         return new StringBuilder(capacity).append(a).append(b).append(c).toString();
-    }
-
-    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
-        return sb.toString();
     }
 }

@@ -20,9 +20,8 @@ import app.remote.ui.SceneAdapter;
 import app.remote.ui.StreamToggleListener;
 import app.remote.ui.ToastRunnable;
 
-import b.c.c.q;
-
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import lib.websocket.client.WebSocketClient;
 
@@ -58,7 +57,7 @@ public class MainActivity2 extends AppCompatActivity implements SceneAdapter.Sce
     public String audioSource = "Mic/Aux";
 
     public final String normalizeJson(String json) {
-        q element = new Gson().fromJson(json, q.class);
+        JsonObject element = new Gson().fromJson(json, JsonObject.class);
 
         return element.toString();
     }

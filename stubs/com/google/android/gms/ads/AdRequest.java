@@ -1,0 +1,10 @@
+// Plain stand-in for the ads SDK (not served): no ad network is reached.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
