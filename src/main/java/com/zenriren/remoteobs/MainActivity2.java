@@ -44,10 +44,10 @@ public class MainActivity2 extends AppCompatActivity implements SceneAdapter.Sce
     public WebSocketClient client;
     public Button recordButton;
     public Button recordPauseButton;
-    public Boolean recording;
-    public Boolean paused;
+    public Boolean recording = false;
+    public Boolean paused = false;
     public Button streamButton;
-    public Boolean streaming;
+    public Boolean streaming = false;
     public Button muteButton;
     public Boolean muted = false;
     public String activeColor = "#4CAF50";
