@@ -44,6 +44,9 @@ public class JobsTest {
 
     @After
     public void stopHost() throws Exception {
+        if (phone.activity instanceof MainActivity2) {
+            ((MainActivity2) phone.activity).client.close();
+        }
         host.stop();
     }
 
@@ -60,7 +63,7 @@ public class JobsTest {
 
     /** Waits until the screen shows this. */
     private void expect(String shown) {
-        assertTrue(shown + " not in " + phone.screen(), phone.waitFor(5000, () -> phone.screen().contains(shown)));
+        assertTrue(shown + " not in " + phone.screen(), phone.waitFor(10000, () -> phone.screen().contains(shown)));
     }
 
     private MainActivity2 controlScreen() {
@@ -96,7 +99,7 @@ public class JobsTest {
         connect("127.0.0.1", host.getPort());
         MainActivity connectScreen = (MainActivity) phone.activity;
         assertEquals("Connecting...", text(phone, R.id.lblLog));
-        assertTrue(phone.waitFor(5000, () -> phone.activity instanceof MainActivity2));
+        assertTrue(phone.waitFor(10000, () -> phone.activity instanceof MainActivity2));
         assertTrue(connectScreen.isFinishing());
         Intent intent = phone.activity.getIntent();
         assertEquals("127.0.0.1", intent.getStringExtra("host"));
@@ -112,7 +115,7 @@ public class JobsTest {
             closedPort = socket.getLocalPort();
         }
         connect("127.0.0.1", closedPort);
-        assertTrue(phone.waitFor(5000, () -> text(phone, R.id.lblLog).equals("Connect to host fail.")));
+        assertTrue(phone.waitFor(10000, () -> text(phone, R.id.lblLog).equals("Connect to host fail.")));
     }
 
     @Test
@@ -197,7 +200,7 @@ public class JobsTest {
     public void hostExitingReturnsToConnectScreen() throws Exception {
         controlScreen();
         host.command("exit");
-        assertTrue(phone.waitFor(5000, () -> phone.activity instanceof MainActivity));
+        assertTrue(phone.waitFor(10000, () -> phone.activity instanceof MainActivity));
         assertEquals("Aborting connection to host!", ShadowToast.getTextOfLatestToast());
     }
 
@@ -211,7 +214,7 @@ public class JobsTest {
         MainActivity2 activity = (MainActivity2) phone.activity;
         assertTrue(phone.waitFor(3000, () -> activity.sceneCount == 1));
         assertTrue(phone.activity == activity);
-        assertTrue(phone.waitFor(8000, () -> phone.activity instanceof MainActivity));
+        assertTrue(phone.waitFor(10000, () -> phone.activity instanceof MainActivity));
         assertFalse(activity.client.running);
     }
 

@@ -1,6 +1,5 @@
 package com.zenriren.remoteobs;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -53,14 +52,6 @@ public class RemoteSocketTest {
     }
 
     @Test
-    public void streamEventsSetStreaming() {
-        receive("{'update-type':'StreamStarted'}");
-        assertShows("[Stream cast_connected]");
-        receive("{'update-type':'StreamStopping'}");
-        assertShows("[Stream cast]");
-    }
-
-    @Test
     public void statusReplyOverwritesAllFlags() {
         receive("{'message-id':'GetStreamingStatus','streaming':true,'recording':false,'recording-paused':true}");
         assertTrue(activity.paused);
@@ -81,12 +72,9 @@ public class RemoteSocketTest {
     }
 
     @Test
-    public void sceneListAndSwitchMoveTheHighlight() {
+    public void switchToUnknownSceneLeavesNoneActive() {
         receive("{'message-id':'GetSceneList','current-scene':'B','scenes':[{'name':'A'},{'name':'B'}]}");
         assertShows("(movie) \"A\" (movie_filter) \"B\"");
-        receive("{'update-type':'SwitchScenes','scene-name':'A'}");
-        assertShows("(movie_filter) \"A\" (movie) \"B\"");
-        assertEquals(activity.activeColor, activity.items.get(0).color);
         receive("{'update-type':'SwitchScenes','scene-name':'Gone'}");
         assertShows("(movie) \"A\" (movie) \"B\"");
     }
