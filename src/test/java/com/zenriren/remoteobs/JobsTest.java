@@ -66,6 +66,13 @@ public class JobsTest {
         assertTrue(shown + " not in " + phone.screen(), phone.waitFor(10000, () -> phone.screen().contains(shown)));
     }
 
+    /** A port that nothing on this machine listens on. */
+    private static int closedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
     private MainActivity2 controlScreen() {
         connect("127.0.0.1", host.getPort());
         expect("(movie_filter) \"Intro\" (movie) \"Live\" (movie) \"Break\" [Record radio_button_unchecked]");
@@ -110,11 +117,7 @@ public class JobsTest {
 
     @Test
     public void connectToUnreachableHostFails() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        connect("127.0.0.1", closedPort);
+        connect("127.0.0.1", closedPort());
         assertTrue(phone.waitFor(10000, () -> text(phone, R.id.lblLog).equals("Connect to host fail.")));
     }
 
@@ -206,11 +209,7 @@ public class JobsTest {
 
     @Test
     public void secondConnectFailureReturnsToConnectScreen() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        phone = new Phone(new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class).putExtra("host", "127.0.0.1").putExtra("port", String.valueOf(closedPort)));
+        phone = new Phone(new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class).putExtra("host", "127.0.0.1").putExtra("port", String.valueOf(closedPort())));
         MainActivity2 activity = (MainActivity2) phone.activity;
         assertTrue(phone.waitFor(3000, () -> activity.sceneCount == 1));
         assertTrue(phone.activity == activity);
