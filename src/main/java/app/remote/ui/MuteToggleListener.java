@@ -8,6 +8,8 @@ import com.zenriren.remoteobs.MainActivity2;
 
 import lib.websocket.client.WebSocketClient;
 
+import org.json.JSONObject;
+
 public final class MuteToggleListener implements View.OnClickListener {
     public final MainActivity2 activity;
 
@@ -25,15 +27,15 @@ public final class MuteToggleListener implements View.OnClickListener {
         // SourceMuteStateChanged or the GetMute reply.
         if (!mainActivity2.muted) {
             webSocketClient = mainActivity2.client;
-            sb = TextUtils.startBuilder("{'request-type':'SetMute','source':'");
-            // audioSource is inserted verbatim into the request text.
-            sb.append(mainActivity2.audioSource);
-            sb.append("','mute':true,'message-id':'");
+            sb = TextUtils.startBuilder("{'request-type':'SetMute','source':");
+            // audioSource goes in as a quoted, escaped JSON string.
+            sb.append(JSONObject.quote(mainActivity2.audioSource));
+            sb.append(",'mute':true,'message-id':'");
         } else {
             webSocketClient = mainActivity2.client;
-            sb = TextUtils.startBuilder("{'request-type':'SetMute','source':'");
-            sb.append(mainActivity2.audioSource);
-            sb.append("','mute':false,'message-id':'");
+            sb = TextUtils.startBuilder("{'request-type':'SetMute','source':");
+            sb.append(JSONObject.quote(mainActivity2.audioSource));
+            sb.append(",'mute':false,'message-id':'");
         }
         sb.append(mainActivity2.sceneIndex);
         sb.append("'}");

@@ -39,7 +39,7 @@ public class RemoteSocket extends WebSocketClient {
         webSocketClient.send(this.activity.normalizeJson("{'request-type':'GetStreamingStatus','message-id':'GetStreamingStatus'}"));
         WebSocketClient webSocketClient2 = this.activity.client;
         MainActivity2 mainActivity = this.activity;
-        webSocketClient2.send(mainActivity.normalizeJson(TextUtils.startBuilder("{'request-type':'GetMute','source':'").append(mainActivity.audioSource).append("','message-id':'GetMute'}").toString()));
+        webSocketClient2.send(mainActivity.normalizeJson(TextUtils.startBuilder("{'request-type':'GetMute','source':").append(JSONObject.quote(mainActivity.audioSource)).append(",'message-id':'GetMute'}").toString()));
     }
 
     @Override

@@ -17,6 +17,8 @@ import com.zenriren.remoteobs.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import org.json.JSONObject;
+
 import lib.websocket.client.WebSocketClient;
 
 /**
@@ -97,8 +99,8 @@ public class SceneAdapter extends RecyclerView.Adapter {
                     // Incremented before use so the request carries a new message-id.
                     mainActivity2.sceneIndex++;
                     WebSocketClient webSocketClient = mainActivity2.client;
-                    // The scene name is inserted verbatim between single quotes.
-                    webSocketClient.send(mainActivity2.normalizeJson("{'request-type':'SetCurrentScene','scene-name':'" + name + "','message-id':'" + mainActivity2.sceneIndex + "'}"));
+                    // The scene name goes in as a quoted, escaped JSON string.
+                    webSocketClient.send(mainActivity2.normalizeJson("{'request-type':'SetCurrentScene','scene-name':" + JSONObject.quote(name) + ",'message-id':'" + mainActivity2.sceneIndex + "'}"));
                 }
             }
         }

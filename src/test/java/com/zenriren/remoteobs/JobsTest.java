@@ -138,13 +138,17 @@ public class JobsTest {
     }
 
     @Test
-    public void tapOnSceneSwitchesToIt() {
+    public void tapOnSceneSwitchesToIt() throws Exception {
         MainActivity2 activity = controlScreen();
         phone.tap("Live");
         expect("(movie) \"Intro\" (movie_filter) \"Live\"");
         assertEquals("Live", activity.currentScene);
         phone.tap("Live");
         expectNothingSent(activity, 1);
+        host.command("add Bob's\\cam");
+        expect("(movie) \"Bob's\\cam\"");
+        phone.tap("Bob's\\cam");
+        expect("(movie) \"Live\" (movie) \"Break\" (movie_filter) \"Bob's\\cam\"");
     }
 
     @Test
