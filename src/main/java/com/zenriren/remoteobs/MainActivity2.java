@@ -178,6 +178,16 @@ public class MainActivity2 extends AppCompatActivity implements SceneAdapter.Sce
         App.postToActivity(MainActivity2.this);
     }
 
+    @Override
+    public void onDestroy() {
+        // client stays null when the URI is invalid. Closing it stops the socket and its
+        // reconnection from outliving the activity, however the screen is left.
+        if (client != null) {
+            client.close();
+        }
+        super.onDestroy();
+    }
+
     public void returnToMain() {
         Intent mainIntent = new Intent(MainActivity2.this, MainActivity.class);
         // CLEAR_TOP removes activities above an existing MainActivity. finish() also removes this

@@ -230,6 +230,15 @@ public class JobsTest {
     }
 
     @Test
+    public void backClosesTheConnection() {
+        MainActivity2 activity = controlScreen();
+        phone.back();
+        assertTrue(activity.isDestroyed());
+        assertFalse(activity.client.running);
+        assertTrue(phone.waitFor(1000, () -> host.getConnections().isEmpty()));
+    }
+
+    @Test
     public void bannerLoadsOnCreateAndResumeAndAgainAfterFailure() {
         MainActivity2 activity = controlScreen();
         AdView adView = activity.findViewById(R.id.adView);

@@ -47,10 +47,7 @@ public class Phone {
 
     private void start(Intent intent) {
         if (controller != null) {
-            controller.pause().stop();
-            if (activity.isFinishing()) {
-                controller.destroy();
-            }
+            leave();
         }
         try {
             controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
@@ -87,6 +84,19 @@ public class Phone {
                 return false;
             }
         }
+    }
+
+    /** Leaves the screen; a finished one is destroyed. */
+    private void leave() {
+        controller.pause().stop();
+        if (activity.isFinishing()) {
+            controller.destroy();
+        }
+    }
+
+    public void back() {
+        activity.onBackPressed();
+        leave();
     }
 
     public void resume() {
