@@ -109,6 +109,13 @@ public abstract class WebSocketClient {
         socket = new org.java_websocket.client.WebSocketClient(uri, new Draft_6455(), null, connectTimeout) {
             @Override
             public void onOpen(ServerHandshake handshake) {
+                synchronized (lock) {
+                    if (!running) {
+                        // close() came while the socket was still connecting.
+                        this.close();
+                        return;
+                    }
+                }
                 WebSocketClient.this.onOpen();
             }
 

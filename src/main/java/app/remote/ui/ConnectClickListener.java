@@ -24,6 +24,10 @@ public final class ConnectClickListener implements View.OnClickListener {
         // kept for the next launch.
         mainActivity.prefs.edit().putString("host", mainActivity.hostValue).apply();
         mainActivity.prefs.edit().putString("port", mainActivity.portValue).apply();
+        // An attempt still in progress is closed, so that only the latest one opens the control screen.
+        if (mainActivity.client != null) {
+            mainActivity.client.close();
+        }
         try {
             // Host and port go into the URI unchecked. A malformed result raises
             // URISyntaxException, which shows a toast and creates no client.
