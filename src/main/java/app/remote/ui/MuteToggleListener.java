@@ -22,7 +22,7 @@ public final class MuteToggleListener implements View.OnClickListener {
         StringBuilder sb;
         WebSocketClient webSocketClient;
         MainActivity2 mainActivity2 = this.activity;
-        mainActivity2.sceneIndex++;
+        mainActivity2.messageId++;
         // Asks for the opposite of the current state. muted changes only when RemoteSocket sees
         // SourceMuteStateChanged or the GetMute reply.
         if (!mainActivity2.muted) {
@@ -37,7 +37,7 @@ public final class MuteToggleListener implements View.OnClickListener {
             sb.append(JSONObject.quote(mainActivity2.audioSource));
             sb.append(",'mute':false,'message-id':'");
         }
-        sb.append(mainActivity2.sceneIndex);
+        sb.append(mainActivity2.messageId);
         sb.append("'}");
         webSocketClient.send(mainActivity2.normalizeJson(sb.toString()));
     }

@@ -25,7 +25,7 @@ public final class PauseToggleListener implements View.OnClickListener {
             return;
         }
         // Incremented before use so each request carries a new message-id.
-        mainActivity2.sceneIndex++;
+        mainActivity2.messageId++;
         // This listener does not flip paused; RemoteSocket updates it from the host's
         // RecordingPaused and RecordingResumed events.
         if (!mainActivity2.paused) {
@@ -37,7 +37,7 @@ public final class PauseToggleListener implements View.OnClickListener {
             sb = new StringBuilder();
             sb.append("{'request-type':'ResumeRecording','message-id':'");
         }
-        sb.append(mainActivity2.sceneIndex);
+        sb.append(mainActivity2.messageId);
         sb.append("'}");
         webSocketClient.send(mainActivity2.normalizeJson(sb.toString()));
     }

@@ -29,9 +29,9 @@ public class RemoteSocket extends WebSocketClient {
 
     @Override
     public void onOpen() {
-        // Here sceneCount counts timeout and connect failures in onException(). Resetting it gives each
+        // failureCount counts timeout and connect failures in onException(). Resetting it gives each
         // connection a fresh allowance.
-        this.activity.sceneCount = 0;
+        this.activity.failureCount = 0;
         this.activity.requestSceneList();
         WebSocketClient webSocketClient = this.activity.client;
         // The fixed message-id lets onTextReceived() recognise this reply. Toggle requests use numeric ids,
@@ -60,8 +60,8 @@ public class RemoteSocket extends WebSocketClient {
             return;
         }
         MainActivity2 mainActivity2 = this.activity;
-        int i = mainActivity2.sceneCount + 1;
-        mainActivity2.sceneCount = i;
+        int i = mainActivity2.failureCount + 1;
+        mainActivity2.failureCount = i;
         // The first counted failure is tolerated. The second since the last reset closes the
         // client and returns to MainActivity.
         if (i > 1) {

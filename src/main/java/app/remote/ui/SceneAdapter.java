@@ -97,10 +97,10 @@ public class SceneAdapter extends RecyclerView.Adapter {
                 if (!scene.name.equals(mainActivity2.currentScene)) {
                     String name = scene.name;
                     // Incremented before use so the request carries a new message-id.
-                    mainActivity2.sceneIndex++;
+                    mainActivity2.messageId++;
                     WebSocketClient webSocketClient = mainActivity2.client;
                     // The scene name goes in as a quoted, escaped JSON string.
-                    webSocketClient.send(mainActivity2.normalizeJson("{'request-type':'SetCurrentScene','scene-name':" + JSONObject.quote(name) + ",'message-id':'" + mainActivity2.sceneIndex + "'}"));
+                    webSocketClient.send(mainActivity2.normalizeJson("{'request-type':'SetCurrentScene','scene-name':" + JSONObject.quote(name) + ",'message-id':'" + mainActivity2.messageId + "'}"));
                 }
             }
         }

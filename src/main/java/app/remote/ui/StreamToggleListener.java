@@ -19,7 +19,7 @@ public final class StreamToggleListener implements View.OnClickListener {
         WebSocketClient webSocketClient;
         MainActivity2 mainActivity2 = this.activity;
         // Incremented before use so each request carries a new message-id.
-        mainActivity2.sceneIndex++;
+        mainActivity2.messageId++;
         // streaming is not changed here; RemoteSocket sets it from the host's Stream events and
         // status reply.
         if (!mainActivity2.streaming) {
@@ -31,7 +31,7 @@ public final class StreamToggleListener implements View.OnClickListener {
             sb = new StringBuilder();
             sb.append("{'request-type':'StopStreaming','message-id':'");
         }
-        sb.append(mainActivity2.sceneIndex);
+        sb.append(mainActivity2.messageId);
         sb.append("'}");
         webSocketClient.send(mainActivity2.normalizeJson(sb.toString()));
     }

@@ -38,8 +38,8 @@ public class MainActivity2 extends AppCompatActivity implements SceneAdapter.Sce
     public ArrayList<Scene> items;
     public RecyclerView recyclerView;
     public String currentScene;
-    public int sceneIndex = 0;
-    public int sceneCount = 0;
+    public int messageId = 0;
+    public int failureCount = 0;
 
     public WebSocketClient client;
     public Button recordButton;

@@ -80,10 +80,10 @@ public class JobsTest {
     }
 
     /** Sends nothing: the message-id counter and the screen stay as they are. */
-    private void expectNothingSent(MainActivity2 activity, int sceneIndex) {
+    private void expectNothingSent(MainActivity2 activity, int messageId) {
         String before = phone.screen();
         phone.run(500);
-        assertEquals(sceneIndex, activity.sceneIndex);
+        assertEquals(messageId, activity.messageId);
         assertEquals(before, phone.screen());
     }
 
@@ -215,7 +215,7 @@ public class JobsTest {
     public void secondConnectFailureReturnsToConnectScreen() throws Exception {
         phone = new Phone(new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class).putExtra("host", "127.0.0.1").putExtra("port", String.valueOf(closedPort())));
         MainActivity2 activity = (MainActivity2) phone.activity;
-        assertTrue(phone.waitFor(3000, () -> activity.sceneCount == 1));
+        assertTrue(phone.waitFor(3000, () -> activity.failureCount == 1));
         assertTrue(phone.activity == activity);
         assertTrue(phone.waitFor(10000, () -> phone.activity instanceof MainActivity));
         assertFalse(activity.client.running);
