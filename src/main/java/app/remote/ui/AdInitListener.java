@@ -1,6 +1,5 @@
 package app.remote.ui;
 
-import com.zenriren.remoteobs.App;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -12,6 +11,5 @@ public final class AdInitListener implements OnInitializationCompleteListener {
 
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        int i = App.INITIAL_INDEX;
     }
 }

@@ -2,7 +2,6 @@ package app.remote.ui;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.zenriren.remoteobs.App;
 import com.zenriren.remoteobs.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -21,7 +20,6 @@ public final class AdLoader implements Runnable {
     @Override
     public final void run() {
         AppCompatActivity appCompatActivity = this.activity;
-        int i = App.INITIAL_INDEX;
         AdView adView = (AdView) appCompatActivity.findViewById(R.id.adView);
         // The listener is attached before loadAd so that a failure of this very request reaches
         // AdFailListener.

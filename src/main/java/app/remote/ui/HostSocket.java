@@ -2,7 +2,6 @@ package app.remote.ui;
 
 import android.content.Intent;
 
-import com.zenriren.remoteobs.App;
 import com.zenriren.remoteobs.MainActivity;
 import com.zenriren.remoteobs.MainActivity2;
 
@@ -28,8 +27,6 @@ public class HostSocket extends WebSocketClient {
 
     @Override
     public void onException(Exception ex) {
-        ex.getMessage();
-        int i = App.INITIAL_INDEX;
         // The failure text is set through the UI thread because this callback is not tied to it.
         this.activity.runOnUiThread(new ConnectFailRunnable(this));
     }
