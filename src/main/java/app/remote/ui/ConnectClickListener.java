@@ -31,13 +31,13 @@ public final class ConnectClickListener implements View.OnClickListener {
         try {
             // Host and port go into the URI unchecked. A malformed result raises
             // URISyntaxException, which shows a toast and creates no client.
-            mainActivity.client = new HostSocket(mainActivity, new URI(String.format("ws://%s:%s", new Object[]{mainActivity.hostValue, mainActivity.portValue})));
+            mainActivity.client = new HostSocket(mainActivity, new URI(String.format("ws://%s:%s", mainActivity.hostValue, mainActivity.portValue)));
             mainActivity.client.setConnectTimeout(10000);
             mainActivity.client.setReadTimeout(60000);
             mainActivity.client.connect();
             mainActivity.logView.setText("Connecting...");
         } catch (URISyntaxException e) {
-            Toast.makeText(mainActivity, "Invalid host/port!", 0).show();
+            Toast.makeText(mainActivity, "Invalid host/port!", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

@@ -37,7 +37,7 @@ public class HostSocket extends WebSocketClient {
         // as extras, not this connection.
         this.activity.client.close();
         Intent intent = new Intent(this.activity, MainActivity2.class);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         // The same "host" and "port" keys that ConnectClickListener stores in prefs.
         intent.putExtra("host", this.activity.hostValue);
         intent.putExtra("port", this.activity.portValue);

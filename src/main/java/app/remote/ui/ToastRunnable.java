@@ -23,6 +23,6 @@ public final class ToastRunnable implements Runnable {
         MainActivity2 mainActivity2 = this.activity;
         String str = this.message;
         Objects.requireNonNull(mainActivity2);
-        Toast.makeText(mainActivity2, str, 0).show();
+        Toast.makeText(mainActivity2, str, Toast.LENGTH_SHORT).show();
     }
 }
