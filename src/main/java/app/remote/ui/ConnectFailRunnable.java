@@ -1,7 +1,5 @@
 package app.remote.ui;
 
-import java.util.Objects;
-
 /**
  * HostSocket posts this with runOnUiThread because logView may only be changed on the UI thread.
  */
@@ -14,8 +12,6 @@ public final class ConnectFailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HostSocket hostSocket = this.hostSocket;
-        Objects.requireNonNull(hostSocket);
         try {
             hostSocket.activity.logView.setText("Connect to host fail.");
         } catch (Exception e) {

@@ -33,13 +33,10 @@ public class RemoteSocket extends WebSocketClient {
         // connection a fresh allowance.
         this.activity.failureCount = 0;
         this.activity.requestSceneList();
-        WebSocketClient webSocketClient = this.activity.client;
         // The fixed message-id lets onTextReceived() recognise this reply. Toggle requests use numeric ids,
         // which never match these names.
-        webSocketClient.send(this.activity.normalizeJson("{'request-type':'GetStreamingStatus','message-id':'GetStreamingStatus'}"));
-        WebSocketClient webSocketClient2 = this.activity.client;
-        MainActivity2 mainActivity = this.activity;
-        webSocketClient2.send(mainActivity.normalizeJson(TextUtils.startBuilder("{'request-type':'GetMute','source':").append(JSONObject.quote(mainActivity.audioSource)).append(",'message-id':'GetMute'}").toString()));
+        this.activity.client.send(this.activity.normalizeJson("{'request-type':'GetStreamingStatus','message-id':'GetStreamingStatus'}"));
+        this.activity.client.send(this.activity.normalizeJson(TextUtils.startBuilder("{'request-type':'GetMute','source':").append(JSONObject.quote(this.activity.audioSource)).append(",'message-id':'GetMute'}").toString()));
     }
 
     @Override
