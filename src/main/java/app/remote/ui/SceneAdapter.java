@@ -15,7 +15,6 @@ import com.zenriren.remoteobs.MainActivity2;
 import com.zenriren.remoteobs.R;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -91,7 +90,6 @@ public class SceneAdapter extends RecyclerView.Adapter {
                 SceneSelectListener sceneSelectListener = SceneAdapter.this.listener;
                 Scene scene = this.scene;
                 MainActivity2 mainActivity2 = (MainActivity2) sceneSelectListener;
-                Objects.requireNonNull(mainActivity2);
                 // Clicking the scene already current sends nothing and leaves the counter
                 // unchanged.
                 if (!scene.name.equals(mainActivity2.currentScene)) {
