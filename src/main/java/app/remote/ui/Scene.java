@@ -9,7 +9,7 @@ public class Scene {
     public int icon;
     public String name;
 
-    public Scene(String name, int icon, String color, Boolean ok) {
+    public Scene(String name, int icon, String color, Boolean selected) {
         this.name = name;
         this.icon = icon;
         this.color = color;

@@ -30,9 +30,9 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
         if(this.needsLayout && this.spanWidth > 0) {
             // 1080 px width, no padding, spanWidth 300: 1080 / 300 = 3 spans. Math.max keeps a
             // size below 300 at 1 span.
-            int conditional = getOrientation() == LinearLayoutManager.VERTICAL ? (getWidth() - getPaddingRight()) - getPaddingLeft() : (getHeight() - getPaddingTop()) - getPaddingBottom();
+            int totalSpace = getOrientation() == LinearLayoutManager.VERTICAL ? (getWidth() - getPaddingRight()) - getPaddingLeft() : (getHeight() - getPaddingTop()) - getPaddingBottom();
 
-            setSpanCount(Math.max(1, conditional / this.spanWidth));
+            setSpanCount(Math.max(1, totalSpace / this.spanWidth));
 
             // The span count is computed only on the first layout. Later size changes keep it
             // until needsLayout is set again.
